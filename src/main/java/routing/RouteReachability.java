@@ -79,7 +79,7 @@ public final class RouteReachability {
     // Both conditions must hold; the boundary cover test runs first and the relate call is made
     // only when it passes.
     return edge.boundary().covers(point)
-        && Relate.relate(point, edge.segment.start()) != 2;
+        && Relate.relate(point, edge.segment.start) != 2;
   }
 
   // MARK: - Constructor

@@ -281,8 +281,12 @@ public class Main extends AppCompatActivity {
                 .memoryCache(new LruCache(24000))
                 .build();
         // setSingletonInstance may only be called once per process and before Picasso.get() is
-        // used, which SELECT_DRIVER later relies on.
-        Picasso.setSingletonInstance(picasso);
+        // used, which SELECT_DRIVER later relies on; a later Main keeps the instance already set.
+        try {
+            Picasso.setSingletonInstance(picasso);
+        } catch (IllegalStateException alreadySet) {
+            picasso.shutdown();
+        }
         padash.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View view) {
