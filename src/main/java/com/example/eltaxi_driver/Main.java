@@ -389,7 +389,7 @@ public class Main extends AppCompatActivity {
                 travel.setVisibility(View.GONE);
                 menu.setVisibility(View.VISIBLE);
                 btnonoff2.setVisibility(View.GONE);
-                // The offer poll timer may already have been cancelled by onDestroy() in
+                // The offer poll timer may already have been cancelled by stopTimers() in
                 // Sendrequest, so cancelling the countdown is what stops offers cycling.
                 countDownTimer.cancel();
 
@@ -554,6 +554,15 @@ public class Main extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimers();
+        isActivityValid = false;
+    }
+
+    /**
+     * Cancels the three poll timers and stops GPS updates; onDestroy and Sendrequest (while offers
+     * are shown) call it, and the activity stays valid so the offer countdown keeps ticking.
+     */
+    private void stopTimers() {
 
         // لغو timer اصلی
         if (timer != null) {
@@ -575,10 +584,7 @@ public class Main extends AppCompatActivity {
             timer3.purge();
             timer3 = null;
         }
-        // Both the system teardown and the direct call from Sendrequest stop GPS updates and mark
-        // the activity invalid, which also stops the countdown ticks.
         stopLocationUpdates();
-        isActivityValid = false;
     }
 
     /**
@@ -1012,10 +1018,9 @@ public class Main extends AppCompatActivity {
                             profbox.setVisibility(View.GONE);
                             travel.setVisibility(View.VISIBLE);
                             menu.setVisibility(View.GONE);
-                            // Calls the lifecycle teardown directly to cancel all three timers and
-                            // stop GPS updates while offers are shown; the activity itself stays
-                            // alive.
-                            onDestroy();
+                            // Cancels all three timers and stops GPS updates while offers are
+                            // shown; the activity itself stays alive.
+                            stopTimers();
                             try {
                                 jsonArray = new JSONArray(response);
                                 // indicate data type for json array
@@ -1471,7 +1476,7 @@ public class Main extends AppCompatActivity {
                                     Toast.makeText(Main.this, "\u0633\u0641\u0631 \u0634\u0645\u0627 \u062a\u0648\u0633\u0637 \u0645\u0633\u0627\u0641\u0631 \u0644\u063a\u0648 \u0634\u062f", Toast.LENGTH_SHORT).show();
                                     Sendrequest();
                                     SELECT_DRIVER();
-
+                                    return;
                                 }
 
                                 // Counts waiting time each second while isRunning; posting it
@@ -1546,6 +1551,7 @@ public class Main extends AppCompatActivity {
                                     Toast.makeText(Main.this, "\u0631\u0648\u0632 \u062e\u0648\u0628\u06cc \u062f\u0627\u0634\u062a\u0647 \u0628\u0627\u0634\u06cc\u062f", Toast.LENGTH_SHORT).show();
                                     Sendrequest();
                                     SELECT_DRIVER();
+                                    return;
                                 }
 
 

@@ -3,8 +3,11 @@ package com.example.eltaxi_driver;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,9 +20,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.neshan.mapsdk.MapView;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
 /**
  * Starts the backend stand-in from its data file before each test and lets the main looper run
@@ -29,6 +35,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
     protected Backend backend;
     protected Application app;
+    protected String melicod;
 
     @Before
     public void startBackend() throws Exception {
@@ -39,14 +46,42 @@ public abstract class AppTestBase {
         Hawk.init(app).build();
     }
 
+    /** Opens Main for the stored driver, with the host knowing the horn sound it plays. */
+    protected Main startMain() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.car_horn),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+        return Robolectric.buildActivity(Main.class).setup().get();
+    }
+
+    protected static MapView map(Main main) {
+        return main.findViewById(R.id.map);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Stores the driver as a login does. */
     protected void login(String melicod) {
+        this.melicod = melicod;
         Hawk.put("user", melicod);
     }
 
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    protected interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    protected static void waitFor(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.holds()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
