@@ -24,6 +24,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+import com.orhanobut.hawk.Hawk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,6 +38,7 @@ public class LocationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        Hawk.init(this).build();
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         startLocationUpdates();
     }
@@ -89,7 +91,7 @@ public class LocationService extends Service {
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(@NonNull LocationResult locationResult) {
-
+                sendLocationToServer(locationResult.getLastLocation());
             }
         };
 
@@ -121,7 +123,9 @@ public class LocationService extends Service {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-
+                params.put("iddriver", Hawk.get("user"));
+                params.put("lat", "" + location.getLatitude());
+                params.put("long", "" + location.getLongitude());
                 return params;
             }
         };

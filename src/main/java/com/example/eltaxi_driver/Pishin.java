@@ -117,9 +117,8 @@ public class Pishin extends AppCompatActivity {
                             // "1402/05/10" and time "14:30" give "1402/05/10 ساعت: 14:30".
                             timesafar[i] = jsonObject.getString("date") + " ساعت: " + jsonObject.getString("time");
                             level[i] = jsonObject.getString("level");
-                            // drivercar is never filled from the JSON, so every model gets null
-                            // for the car; timesafar is passed twice, once for each of two time
-                            // slots.
+                            drivercar[i] = jsonObject.getString("namecar");
+                            // timesafar is passed twice, once for each of two time slots.
                             items.add(new Modelpishin(idsafar[i], drivername[i], drivercar[i], driverpivurl[i], startaddress[i], endaddress[i], price[i], timesafar[i], timesafar[i], level[i]));
                         }
                         adapter = new AdapterPishin(items, Pishin.this);

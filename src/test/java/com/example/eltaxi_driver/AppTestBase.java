@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 
 import com.orhanobut.hawk.Hawk;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -43,6 +45,10 @@ public abstract class AppTestBase {
         backend.reset();
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // Each test is a fresh process for the app: Picasso's singleton is bound to the last one's context.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         Hawk.init(app).build();
     }
 

@@ -72,6 +72,12 @@ public class MainTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondMainInTheSameProcessStarts() throws Exception {
+        Main second = startMain();
+        waitFor(() -> text(second, R.id.mojodi).contains("2,500,000"));
+    }
+
+    @Test
     public void onlineShowsEachOfferWithItsMarkers() throws Exception {
         goOnline();
         assertEquals(R.drawable.btnon, shadowOf(((ImageButton) main.findViewById(R.id.btnonoff)).getDrawable()).getCreatedFromResId());

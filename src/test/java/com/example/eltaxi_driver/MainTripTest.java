@@ -2,6 +2,7 @@ package com.example.eltaxi_driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,7 @@ public class MainTripTest extends AppTestBase {
         List<Marker> markers = map(main).getMarkers();
         assertEquals(1, markers.size());
         assertAt(markers.get(0).getLatLng(), 35.72, 51.41);
+        assertNotNull(markers.get(0).getStyle().getBitmap());
         assertAt(map(main).getCameraTarget(), 35.71, 51.40);
         main.findViewById(R.id.setmylocation).performClick();
         fix(35.73, 51.42);

@@ -1,0 +1,39 @@
+package com.example.eltaxi_driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.location.Location;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+public class LocationServiceTest extends AppTestBase {
+    @Test
+    public void runsInTheForegroundAndPostsEachFix() throws Exception {
+        login("1234567890");
+        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        LocationService service = controller.get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("location_channel", notification.getChannelId());
+        assertEquals("Location Service", shadowOf(notification).getContentTitle());
+
+        Location location = new Location("gps");
+        location.setLatitude(29.61);
+        location.setLongitude(52.53);
+        Field callback = LocationService.class.getDeclaredField("locationCallback");
+        callback.setAccessible(true);
+        ((LocationCallback) callback.get(service)).onLocationResult(LocationResult.create(Collections.singletonList(location)));
+        waitFor(() -> "29.61".equals(backend.driver(melicod).optString("lat")));
+        assertEquals("52.53", backend.driver(melicod).optString("long"));
+        controller.destroy();
+    }
+}
