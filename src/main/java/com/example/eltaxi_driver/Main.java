@@ -1270,8 +1270,6 @@ public class Main extends AppCompatActivity {
 
                 TOTAL_TIME = 30 *1000;
                 inttime = 1;
-                // This path does not update viewend2 or txtgm, so those keep the previous offer's
-                // values.
                 if (nextsafar < jsonArray.length() - 1) {
                     nextsafar++;
                     map.clearMarkers();
@@ -1296,6 +1294,8 @@ public class Main extends AppCompatActivity {
                     priceview.setText(formattedNumber +" \u0631\u06cc\u0627\u0644 ");
                     viewstart.setText(startaddress[nextsafar]);
                     viewend.setText(endaddress[nextsafar]);
+                    viewend2.setText(finishaddress[nextsafar]);
+                    txtgm.setVisibility(gocome[nextsafar].equals("1") ? View.VISIBLE : View.GONE);
                     startCountDownTimer();
                 } else {
                     nextsafar = 0;

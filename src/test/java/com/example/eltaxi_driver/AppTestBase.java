@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -17,6 +18,7 @@ import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the backend stand-in from its data file before each test and lets the main looper run
@@ -38,6 +42,7 @@ public abstract class AppTestBase {
     protected Backend backend;
     protected Application app;
     protected String melicod;
+    private final List<ActivityController<Main>> mains = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -56,7 +61,17 @@ public abstract class AppTestBase {
     protected Main startMain() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.car_horn),
                 new ShadowMediaPlayer.MediaInfo(300, 0));
-        return Robolectric.buildActivity(Main.class).setup().get();
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        mains.add(main);
+        return main.get();
+    }
+
+    /** Ends each Main as the system would, so that its poll timers stop with its test. */
+    @After
+    public void closeMains() {
+        for (ActivityController<Main> main : mains) {
+            main.pause().stop().destroy();
+        }
     }
 
     protected static MapView map(Main main) {

@@ -115,6 +115,8 @@ public class MainTest extends AppTestBase {
         assertEquals("27", text(main, R.id.timetext));
         advance(28000);
         assertEquals("Azadi Tower", text(main, R.id.startaddressview));
+        assertEquals("Darband Sq.", text(main, R.id.endaddressview2));
+        assertTrue(shown(main, R.id.txtgm));
         advance(31000);
         assertTrue(toastShown("\u067e\u0627\u06cc\u0627\u0646 \u0633\u0641\u0631 \u0647\u0627\u06cc \u0634\u0645\u0627 \u0648 \u062a\u0627\u0632\u0647 \u0633\u0627\u0632\u06cc \u0633\u0641\u0631 \u0647\u0627"));
         waitFor(() -> text(main, R.id.startaddressview).equals("Enghelab Sq."));
