@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +13,12 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.Backend;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
 
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -88,6 +95,24 @@ public abstract class AppTestBase {
 
     protected static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Hands a location fix to the holder's own LocationCallback, as Play services would. */
+    protected static void deliverFix(Object holder, double latitude, double longitude) throws Exception {
+        Location location = new Location("gps");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        Field callback = holder.getClass().getDeclaredField("locationCallback");
+        callback.setAccessible(true);
+        ((LocationCallback) callback.get(holder)).onLocationResult(LocationResult.create(Collections.singletonList(location)));
+    }
+
+    /** Lets the list lay out until it shows the given number of rows. */
+    protected static void waitForRows(RecyclerView list, int rows) throws Exception {
+        waitFor(() -> {
+            advance(50);
+            return list.getChildCount() == rows;
+        });
     }
 
     /** Stores the driver as a login does. */

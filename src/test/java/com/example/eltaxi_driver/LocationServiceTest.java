@@ -4,17 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.location.Location;
-
-import com.google.android.gms.location.LocationCallback;
-import com.google.android.gms.location.LocationResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 
 public class LocationServiceTest extends AppTestBase {
     @Test
@@ -26,12 +20,7 @@ public class LocationServiceTest extends AppTestBase {
         assertEquals("location_channel", notification.getChannelId());
         assertEquals("Location Service", shadowOf(notification).getContentTitle());
 
-        Location location = new Location("gps");
-        location.setLatitude(29.61);
-        location.setLongitude(52.53);
-        Field callback = LocationService.class.getDeclaredField("locationCallback");
-        callback.setAccessible(true);
-        ((LocationCallback) callback.get(service)).onLocationResult(LocationResult.create(Collections.singletonList(location)));
+        deliverFix(service, 29.61, 52.53);
         waitFor(() -> "29.61".equals(backend.driver(melicod).optString("lat")));
         assertEquals("52.53", backend.driver(melicod).optString("long"));
         controller.destroy();

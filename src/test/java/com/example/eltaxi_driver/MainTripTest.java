@@ -6,19 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Location;
-
-import com.google.android.gms.location.LocationCallback;
-import com.google.android.gms.location.LocationResult;
-
-import org.robolectric.shadows.ShadowToast;
 import org.junit.Before;
 import org.junit.Test;
 import org.neshan.common.model.LatLng;
 import org.neshan.mapsdk.model.Marker;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.List;
 
 public class MainTripTest extends AppTestBase {
@@ -102,15 +95,6 @@ public class MainTripTest extends AppTestBase {
         assertTrue(text(main, R.id.btntavaghf).endsWith(String.format("%02d:%02d", stored / 60, stored % 60)));
     }
 
-    private void fix(double latitude, double longitude) throws Exception {
-        Location location = new Location("gps");
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        Field callback = Main.class.getDeclaredField("locationCallback");
-        callback.setAccessible(true);
-        ((LocationCallback) callback.get(main)).onLocationResult(LocationResult.create(Collections.singletonList(location)));
-    }
-
     private static void assertAt(LatLng latLng, double latitude, double longitude) {
         assertEquals(latitude, latLng.getLatitude(), 1e-9);
         assertEquals(longitude, latLng.getLongitude(), 1e-9);
@@ -119,16 +103,16 @@ public class MainTripTest extends AppTestBase {
     @Test
     public void fixesMoveTheCarAndAreReported() throws Exception {
         main = startMain();
-        fix(35.71, 51.40);
+        deliverFix(main, 35.71, 51.40);
         assertAt(map(main).getCameraTarget(), 35.71, 51.40);
-        fix(35.72, 51.41);
+        deliverFix(main, 35.72, 51.41);
         List<Marker> markers = map(main).getMarkers();
         assertEquals(1, markers.size());
         assertAt(markers.get(0).getLatLng(), 35.72, 51.41);
         assertNotNull(markers.get(0).getStyle().getBitmap());
         assertAt(map(main).getCameraTarget(), 35.71, 51.40);
         main.findViewById(R.id.setmylocation).performClick();
-        fix(35.73, 51.42);
+        deliverFix(main, 35.73, 51.42);
         assertAt(map(main).getCameraTarget(), 35.73, 51.42);
         waitFor(() -> "35.73".equals(backend.driver(melicod).optString("lat")));
         assertEquals("51.42", backend.driver(melicod).optString("long"));

@@ -31,10 +31,7 @@ public class MalyTest extends AppTestBase {
     public void openShowsBalanceLastSettlementAndTransactions() throws Exception {
         assertEquals("800,000 ریال - 1403/02/01", text(maly, R.id.textView42));
         RecyclerView list = maly.findViewById(R.id.tarakoneshlist);
-        waitFor(() -> {
-            advance(50);
-            return list.getChildCount() == 2;
-        });
+        waitForRows(list, 2);
         assertEquals("Trip 7", ((TextView) list.getChildAt(0).findViewById(R.id.tv_description)).getText().toString());
         assertEquals("14:21", ((TextView) list.getChildAt(1).findViewById(R.id.tv_time)).getText().toString());
         assertEquals("done", ((TextView) list.getChildAt(1).findViewById(R.id.tv_status)).getText().toString());

@@ -31,10 +31,7 @@ public class PishinTest extends AppTestBase {
 
     private View row(Pishin pishin) throws Exception {
         RecyclerView list = pishin.findViewById(R.id.recpishine);
-        waitFor(() -> {
-            advance(50);
-            return list.getChildCount() == 2;
-        });
+        waitForRows(list, 2);
         return list.getChildAt(0);
     }
 
