@@ -11,10 +11,6 @@ public class Transaction {
         this.category = category;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public String getDescription() {
         return description;
     }
@@ -25,10 +21,6 @@ public class Transaction {
 
     public String getAmount() {
         return amount;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public String getStatus() {
