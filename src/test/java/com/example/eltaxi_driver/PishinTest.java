@@ -2,24 +2,29 @@ package com.example.eltaxi_driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 import android.app.AppOpsManager;
+import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.Arrays;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class PishinTest extends AppTestBase {
     private Pishin open(String driver) throws Exception {
@@ -56,9 +61,8 @@ public class PishinTest extends AppTestBase {
         waitFor(() -> toastShown("درحال حاظر سفری برای نمایش وجود ندارد"));
     }
 
-    /** Robolectric has no PdfDocument backend ("document is closed!"), so the save is followed up to that call. */
     @Test
-    public void invoiceAsksForFileAccessThenGoesOnToThePdf() throws Exception {
+    public void invoiceAsksForFileAccessThenSavesThePdf() throws Exception {
         Pishin pishin = open("1234567890");
         View row = row(pishin);
         ShadowEnvironment.addExternalDir("sdcard");
@@ -68,7 +72,17 @@ public class PishinTest extends AppTestBase {
         assertTrue(toastShown("نیاز به مجوز مدیریت فایل\u200cها"));
         assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, shadowOf(pishin).getNextStartedActivityForResult().intent.getAction());
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        IllegalStateException noPdfBackend = assertThrows(IllegalStateException.class, () -> row.findViewById(R.id.setfactor).performClick());
-        assertTrue(Arrays.stream(noPdfBackend.getStackTrace()).anyMatch(frame -> frame.getMethodName().equals("savePdf")));
+        row.findViewById(R.id.setfactor).performClick();
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "eltaxi").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("factor_\\d{8}_\\d{6}\\.pdf"));
+        assertTrue(toastShown("PDF ذخیره شد در: " + saved[0].getPath()));
+        assertEquals("%PDF", new String(Files.readAllBytes(saved[0].toPath()), 0, 4, StandardCharsets.US_ASCII));
+        try (PDDocument pdf = Loader.loadPDF(saved[0])) {
+            assertEquals(1, pdf.getNumberOfPages());
+            PDRectangle page = pdf.getPage(0).getMediaBox();
+            assertEquals(300, page.getWidth(), 0);
+            assertEquals(800, page.getHeight(), 0);
+        }
     }
 }
