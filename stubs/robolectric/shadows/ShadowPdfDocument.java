@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.zip.DeflaterOutputStream;
 
 import dalvik.system.CloseGuard;
@@ -84,7 +85,7 @@ public class ShadowPdfDocument {
         int xref = pdf.size();
         StringBuilder tail = new StringBuilder("xref\n0 " + (offsets.size() + 1) + "\n0000000000 65535 f \n");
         for (int offset : offsets) {
-            tail.append(String.format("%010d 00000 n \n", offset));
+            tail.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
         }
         tail.append("trailer\n<< /Size ").append(offsets.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         pdf.write(tail.toString().getBytes(StandardCharsets.US_ASCII));
