@@ -269,9 +269,8 @@ public class AdapterPishin extends RecyclerView.Adapter<AdapterPishin.Viewholder
         // ایجاد مسیر فایل PDF در پوشه
         File file = new File(folder, "factor_" + currentDateAndTime + ".pdf");
 
-        try {
-            // The stream is not closed here; only the document is closed in finally.
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            pdfDocument.writeTo(out);
             // نمایش پیام موفقیت با مسیر کامل فایل
             Toast.makeText(context, "PDF ذخیره شد در: " + file.getPath(), Toast.LENGTH_LONG).show();
         } catch (Exception e) {

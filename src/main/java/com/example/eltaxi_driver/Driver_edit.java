@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,12 +62,15 @@ public class Driver_edit extends AppCompatActivity {
             selectedBitmapCarCartFor, selectedBitmapCarCartBack, selectedBitmapGovahinamePic,
             selectedBitmapGovahinameBackPic, selectedBitmapPicsue, selectedBitmapPicsalahiat,
             selectedBitmapPiceetiad;
+    // One queue for all of this screen's requests, stopped when the screen is destroyed.
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver_edit);
         Hawk.init(this).build();
+        requestQueue = Volley.newRequestQueue(this);
 
 
         // تنظیم EditTextها
@@ -210,7 +214,6 @@ public class Driver_edit extends AppCompatActivity {
 
     // این متد حکم بارگذاری داده‌ها از API برای راننده را دارد
     private void loadDriverInfo(String url) {
-        RequestQueue queue = Volley.newRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -243,7 +246,8 @@ public class Driver_edit extends AppCompatActivity {
                             shaba.setText(response.getString("shaba"));
                             bank.setText(response.getString("bank"));
                             cart_bank.setText(response.getString("cartbank"));
-                            String[] ss = pelakefull.split(",");
+                            // A plate of fewer than four parts leaves the missing parts empty.
+                            String[] ss = Arrays.copyOf(pelakefull.split(","), 4);
                             pelak1.setText(ss[0]);
                             pelak2.setText(ss[1]);
                             pelak3.setText(ss[2]);
@@ -274,7 +278,13 @@ public class Driver_edit extends AppCompatActivity {
                 Toast.makeText(Driver_edit.this, "Error fetching data", Toast.LENGTH_SHORT).show();
             }
         });
-        queue.add(request);
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
     private void selectImage(int imageType) {
         currentImageType = imageType;
@@ -348,12 +358,12 @@ public class Driver_edit extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(Driver_edit.this, e.toString(), Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     private void updateDriverInfo() {
-    RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST,
         "https://ridehub.example/rideapp/update_driver.php",null,
@@ -364,7 +374,6 @@ public void onResponse(NetworkResponse response) {
         String raw = new String(response.data);
         JSONObject jsonObject = new JSONObject(raw);
         boolean success = jsonObject.getBoolean("success");
-        fullname.setText(jsonObject.getString("sql"));
         if (success) {
         Toast.makeText(Driver_edit.this, "تغییرات با موفقیت ذخیره شد", Toast.LENGTH_SHORT).show();
 

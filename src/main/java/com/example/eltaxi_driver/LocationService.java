@@ -34,11 +34,14 @@ public class LocationService extends Service {
     private LocationCallback locationCallback;
     private boolean isServiceRunning = false;
     public static final String up_location="https://taxi-service.example/app/locationdriver.php";
+    // One queue for all of the service's uploads, stopped when the service is destroyed.
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
         super.onCreate();
         Hawk.init(this).build();
+        requestQueue = Volley.newRequestQueue(this);
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         startLocationUpdates();
     }
@@ -129,7 +132,6 @@ public class LocationService extends Service {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
 
@@ -140,6 +142,7 @@ public class LocationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopLocationUpdates();
+        requestQueue.stop();
     }
 
     private void stopLocationUpdates() {

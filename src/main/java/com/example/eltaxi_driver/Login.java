@@ -31,6 +31,8 @@ public class Login extends AppCompatActivity {
     public static final String PM_URL ="https://taxi-service.example/app/driverlogin.php";
     public static final String sel_phone ="https://taxi-service.example/app/poshtibani.php";
     ImageButton poshtibani;
+    // One queue for all of this screen's requests, stopped when the screen is destroyed.
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -39,6 +41,7 @@ public class Login extends AppCompatActivity {
         setContentView(R.layout.login);
 
         Hawk.init(this).build();
+        requestQueue = Volley.newRequestQueue(this);
 
         dialog = new Dialog(this);
         String checuser = Hawk.get("user", "0");
@@ -82,6 +85,7 @@ public class Login extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         if (response.trim().equals("0")) {
+                            dialog.dismissdialog();
                             Toast.makeText(Login.this, "شخصی با مشخصات فوق ثبت نام نکرده است", Toast.LENGTH_SHORT).show();
                         } else {
                             Hawk.put("user", typedPassword);
@@ -94,6 +98,7 @@ public class Login extends AppCompatActivity {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dialog.dismissdialog();
                 Toast.makeText(Login.this, error.toString(), Toast.LENGTH_LONG).show();
 
             }
@@ -106,7 +111,6 @@ public class Login extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Login.this);
         requestQueue.add(stringRequest);
 
 
@@ -141,8 +145,13 @@ public class Login extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Login.this);
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

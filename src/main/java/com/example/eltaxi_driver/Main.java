@@ -214,6 +214,8 @@ public class Main extends AppCompatActivity {
      */
     int TOTAL_TIME = 50*100;
     private MediaPlayer mediaPlayer;
+    // One queue for all of this screen's requests, stopped when the screen is destroyed.
+    private RequestQueue requestQueue;
     private DrawerLayout drawerLayout;
     private boolean isInitialLocationUpdate = true; // Flag for the first location update
 
@@ -227,6 +229,7 @@ public class Main extends AppCompatActivity {
         Hawk.init(this)
 
                 .build();
+        requestQueue = Volley.newRequestQueue(this);
         // Runs before the findViewById calls below because it binds the map and centres it;
         // onStart later calls map.setMapStyle and needs map non-null.
         initLayoutReferences();
@@ -321,13 +324,15 @@ public class Main extends AppCompatActivity {
         });
 
         // The flag must be set so the next location result recentres the camera. initLocation
-        // builds a new callback, which is fine here because updates have not been re-registered
-        // with it.
+        // builds a new callback, so the registered one is removed first and updates are requested
+        // again with the new one.
         setmylocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
+                stopLocationUpdates();
                 initLocation();
+                startLocationUpdates();
                 gotomylocation = "go";
             }
         });
@@ -337,8 +342,8 @@ public class Main extends AppCompatActivity {
         // it must be present before the polls start.
         codedriver = Hawk.get("user");
 
-        // Turning on starts a 5 second poll for offers. Turning off only resets the flag and icon
-        // and leaves the timer running, which then keeps polling.
+        // Turning on starts a 5 second poll for offers; turning off resets the flag and icon and
+        // stops that poll.
         btnonoff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -370,6 +375,9 @@ public class Main extends AppCompatActivity {
                 } else {
                     locstep = 0;
                     btnonoff.setImageResource(R.drawable.btnoff);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                 }
             }
         });
@@ -389,8 +397,8 @@ public class Main extends AppCompatActivity {
                 travel.setVisibility(View.GONE);
                 menu.setVisibility(View.VISIBLE);
                 btnonoff2.setVisibility(View.GONE);
-                // The offer poll timer may already have been cancelled by stopTimers() in
-                // Sendrequest, so cancelling the countdown is what stops offers cycling.
+                // The offer poll timer has already been cancelled in Sendrequest, so cancelling
+                // the countdown is what stops offers cycling.
                 countDownTimer.cancel();
 
             }
@@ -442,7 +450,7 @@ public class Main extends AppCompatActivity {
 
         // The button label switches between "accept" and "send counter-offer" depending on whether
         // more than 4 characters were typed into the price field. The click handler on prog uses
-        // the same field: empty means accept at the rider price, anything else is sent as the
+        // the same rule: up to 4 characters means accept at the rider price, more is sent as the
         // driver's price.
         chengprice.addTextChangedListener(new TextWatcher() {
             @Override
@@ -554,15 +562,6 @@ public class Main extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopTimers();
-        isActivityValid = false;
-    }
-
-    /**
-     * Cancels the three poll timers and stops GPS updates; onDestroy and Sendrequest (while offers
-     * are shown) call it, and the activity stays valid so the offer countdown keeps ticking.
-     */
-    private void stopTimers() {
 
         // لغو timer اصلی
         if (timer != null) {
@@ -584,12 +583,18 @@ public class Main extends AppCompatActivity {
             timer3.purge();
             timer3 = null;
         }
+        // Stops GPS updates and marks the activity invalid, which also stops the countdown ticks.
         stopLocationUpdates();
+        isActivityValid = false;
+        // Replies still on their way are dropped, as they would play the released horn.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+        mediaPlayer.release();
     }
 
     /**
      * Stops only the accepted-trip poll; called once a trip is active so the view is not rebuilt
-     * every 10 seconds.
+     * every 10 seconds, and while offers are shown so their markers stay.
      */
     protected void onDestroy2() {
 
@@ -1018,9 +1023,12 @@ public class Main extends AppCompatActivity {
                             profbox.setVisibility(View.GONE);
                             travel.setVisibility(View.VISIBLE);
                             menu.setVisibility(View.GONE);
-                            // Cancels all three timers and stops GPS updates while offers are
-                            // shown; the activity itself stays alive.
-                            stopTimers();
+                            // Stops the offer poll and the trip poll while offers are shown, as
+                            // each poll clears the map; the position upload and GPS updates go on.
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                            onDestroy2();
                             try {
                                 jsonArray = new JSONArray(response);
                                 // indicate data type for json array
@@ -1038,8 +1046,10 @@ public class Main extends AppCompatActivity {
                                 finishlang = new String[jsonArray.length()];
                                 gocome  = new String[jsonArray.length()];
                                 // items is rebuilt from scratch on each reply so stale offers from
-                                // an earlier reply do not remain.
+                                // an earlier reply do not remain, and the offers start again from
+                                // the first.
                                 items.clear();
+                                nextsafar = 0;
                                 /**** get each json object by it's index from json array
                                  *  separately and add each object data into it's dedicated variable  ****/
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -1073,13 +1083,13 @@ public class Main extends AppCompatActivity {
                                 }
 
 
-                                // Empty price field means accept at the rider price (level "2");
-                                // otherwise the typed price is sent as a counter-offer (level
-                                // "1").
+                                // A price field of at most 4 characters, while the button reads
+                                // accept, means accept at the rider price (level "2"); otherwise
+                                // the typed price is sent as a counter-offer (level "1").
                                 prog.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        if (chengprice.getText().toString().equals("")) {
+                                        if (chengprice.getText().length() <= 4) {
                                             pricedriver = price[nextsafar].toString();
                                             safarlevel = "2";
 
@@ -1226,7 +1236,6 @@ public class Main extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Main.this);
         requestQueue.add(stringRequest);
         }
     }
@@ -1337,6 +1346,7 @@ public class Main extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Main.this, error.toString(), Toast.LENGTH_LONG).show();
             }
         }) {
             protected Map<String, String> getParams() {
@@ -1348,7 +1358,6 @@ public class Main extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Main.this);
         requestQueue.add(stringRequest);
     }
 
@@ -1401,6 +1410,11 @@ public class Main extends AppCompatActivity {
                             btnonoff.setEnabled(false);
                             btnonoff2.setEnabled(false);
                             travel.setVisibility(View.GONE);
+                            // The offers' countdown would go on moving through the offers and
+                            // redraw the map under the trip.
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             menu.setVisibility(View.VISIBLE);
                             profbox.setVisibility(View.GONE);
                             box_user.setVisibility(View.VISIBLE);
@@ -1638,7 +1652,6 @@ public class Main extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Main.this);
         requestQueue.add(stringRequest);
         }
     }
@@ -1667,8 +1680,7 @@ public class Main extends AppCompatActivity {
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(Main.this);
-            requestQueue.add(stringRequest);
+                requestQueue.add(stringRequest);
         }
     }
 
@@ -1700,7 +1712,6 @@ public class Main extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Main.this);
         requestQueue.add(stringRequest);
     }
 
@@ -1735,7 +1746,6 @@ public class Main extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Main.this);
         requestQueue.add(stringRequest);
 
     }
@@ -1787,7 +1797,6 @@ public class Main extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Main.this);
         requestQueue.add(stringRequest);
     }
 
@@ -1821,7 +1830,6 @@ public class Main extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(Main.this);
         requestQueue.add(stringRequest);
 
     }

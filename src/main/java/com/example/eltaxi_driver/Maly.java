@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.orhanobut.hawk.Hawk;
@@ -46,6 +47,8 @@ public class Maly extends AppCompatActivity {
     private String driverMelicod="1234567890";
     double balance;
     private String apiBaseUrl="https://taxi-service.example/app/malidriver.php";
+    // One queue for all of this screen's requests, stopped when the screen is destroyed.
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -61,6 +64,7 @@ public class Maly extends AppCompatActivity {
         });
         // مقداردهی اولیه حاوان
         Hawk.init(this).build();
+        requestQueue = Volley.newRequestQueue(this);
         driverMelicod= Hawk.get("user");
 
         initViews();
@@ -150,7 +154,7 @@ public class Maly extends AppCompatActivity {
                     error.printStackTrace();
                 });
 
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     private void requestSettlement() {
@@ -199,8 +203,14 @@ public class Maly extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void showAddBalanceDialog() {
         // ایجاد Builder و inflater
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -223,7 +233,7 @@ public class Maly extends AppCompatActivity {
                 return;
             }
 
-            int amount = Integer.parseInt(amountStr);
+            long amount = Long.parseLong(amountStr);
             if (amount < 100000) {
                 etAmount.setError("حداقل مبلغ ۱۰۰,۰۰۰ ریال می‌باشد");
                 return;
@@ -234,7 +244,7 @@ public class Maly extends AppCompatActivity {
         });
     }
 
-    private void proceedToPayment(int amount) {
+    private void proceedToPayment(long amount) {
         String url = "https://taxi-service.example/app/pardakhtdriver.php?amount=" + amount + "&melicod=" + Uri.encode(driverMelicod);
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();

@@ -41,6 +41,8 @@ public class Pishin extends AppCompatActivity {
     private AdapterPishin adapter;
     ImageButton back;
     Dialog dialog;
+    // One queue for all of this screen's requests, stopped when the screen is destroyed.
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,11 +57,11 @@ public class Pishin extends AppCompatActivity {
         // Hawk has to be initialised before getParams reads the driver id, which happens when the
         // queued request is sent.
         Hawk.init(this).build();
+        requestQueue = Volley.newRequestQueue(this);
         rec=findViewById(R.id.recpishine);
         back=findViewById(R.id.back);
-        // The dialog is created and shown before the request so the response listener can dismiss
-        // it; the error listener does not dismiss it, so it stays on screen after a network
-        // failure.
+        // The dialog is created and shown before the request so the response and error listeners
+        // can dismiss it.
         dialog=new Dialog(this);
         dialog.startLoadingdialog();
         try {
@@ -87,9 +89,8 @@ public class Pishin extends AppCompatActivity {
                     Toast.makeText(Pishin.this, "درحال حاظر سفری برای نمایش وجود ندارد", Toast.LENGTH_SHORT).show();
                 }else {
                     try {
-                        // Any missing key or non-array body throws JSONException, which is only
-                        // printed, so the loading dialog is gone but the list stays empty with no
-                        // message to the user.
+                        // Any missing key or non-array body throws JSONException, which is shown
+                        // to the user; the loading dialog is gone and the list stays empty.
                         jsonArray = new JSONArray(response);
                         // All parallel arrays are sized to the response length, so index i in each
                         // of them refers to the same trip.
@@ -126,12 +127,14 @@ public class Pishin extends AppCompatActivity {
                         rec.setAdapter(adapter);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Pishin.this, e.toString(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dialog.dismissdialog();
                 Toast.makeText(Pishin.this, error.toString(), Toast.LENGTH_LONG).show();
             }
         }){
@@ -144,10 +147,14 @@ public class Pishin extends AppCompatActivity {
                 return map;
             }
         };
-        // A new request queue is built for every call to Sendrequest.
-        RequestQueue requestQueue= Volley.newRequestQueue(Pishin.this);
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override

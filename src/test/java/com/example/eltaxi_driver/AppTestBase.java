@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,6 +122,13 @@ public abstract class AppTestBase {
     protected void login(String melicod) {
         this.melicod = melicod;
         Hawk.put("user", melicod);
+    }
+
+    /** Sends the app's requests to a loopback port where nothing listens, as when the network is down. */
+    protected static void networkDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("backend.port", String.valueOf(closed.getLocalPort()));
+        }
     }
 
     protected interface Condition {

@@ -55,6 +55,10 @@ public class DriverEditTest extends AppTestBase {
             advance(50);
             return picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() == R.drawable.taxivector;
         });
+        backend.driver(melicod).put("pelak", "12,B");
+        Driver_edit shortPlate = Robolectric.buildActivity(Driver_edit.class).setup().get();
+        waitFor(() -> text(shortPlate, R.id.pelak2).equals("B"));
+        assertEquals("", text(shortPlate, R.id.pelak3));
     }
 
     @Test
@@ -84,6 +88,7 @@ public class DriverEditTest extends AppTestBase {
         type(R.id.pelak2, "C");
         edit.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> toastShown("تغییرات با موفقیت ذخیره شد"));
+        assertEquals("Reza K.", text(edit, R.id.fullname));
         assertEquals("Reza K.", backend.driver(melicod).getString("fullname"));
         assertEquals("12,C,345,67", backend.driver(melicod).getString("pelak"));
         assertEquals("6037991122334455", backend.driver(melicod).getString("cartbank"));

@@ -13,6 +13,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTestBase {
     private Login typeAndSend(String phone, String password) throws Exception {
@@ -44,6 +45,10 @@ public class LoginTest extends AppTestBase {
         assertFalse(empty.isFinishing() || unknown.isFinishing());
         assertNull(shadowOf(unknown).getNextStartedActivity());
         assertFalse(Hawk.contains("user"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        networkDown();
+        typeAndSend("09121111111", "1234567890");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.example.eltaxi_driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,8 @@ public class MainTest extends AppTestBase {
         assertTrue(shown(main, R.id.txtgm));
         assertEquals(3, map(main).getMarkers().size());
         assertEquals(40, map(main).getMarkers().get(2).getStyle().getSize(), 0);
+        deliverFix(main, 35.73, 51.42);
+        waitFor(() -> "35.73".equals(backend.driver(melicod).optString("lat")));
     }
 
     @Test
@@ -105,6 +108,11 @@ public class MainTest extends AppTestBase {
         main.findViewById(R.id.btnonoff).performClick();
         waitFor(() -> toastShown("\u062f\u0631\u062d\u0627\u0644 \u062d\u0627\u0638\u0631 \u0633\u0641\u0631\u06cc \u0628\u0631\u0627\u06cc \u0646\u0645\u0627\u06cc\u0634 \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0631\u062f"));
         assertFalse(shown(main, R.id.travels));
+        main.findViewById(R.id.btnonoff).performClick();
+        backend.reset();
+        long quiet = System.currentTimeMillis() + 6000;
+        waitFor(() -> System.currentTimeMillis() > quiet);
+        assertNull(backend.lastForm("selcard.php"));
     }
 
     @Test
@@ -130,6 +138,22 @@ public class MainTest extends AppTestBase {
         assertEquals("2", backend.lastForm("oksafardriver.php").get("level"));
         assertEquals("1234567890", backend.trip("101").getString("iddriver"));
         assertEquals("150000", backend.trip("101").getString("price"));
+        advance(31000);
+        assertEquals(35.7001, map(main).getMarkers().get(0).getLatLng().getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void afterATakenTripEndsTheOffersStartAgainFromTheFirst() throws Exception {
+        goOnline();
+        main.findViewById(R.id.nextbtn3).performClick();
+        main.findViewById(R.id.progress).performClick();
+        waitFor(() -> shown(main, R.id.box_user));
+        backend.trip("102").put("level", "5");
+        main.findViewById(R.id.chengstep).performClick();
+        waitFor(() -> shown(main, R.id.travels));
+        assertEquals("Enghelab Sq.", text(main, R.id.startaddressview));
+        main.findViewById(R.id.progress).performClick();
+        waitFor(() -> "101".equals(backend.lastForm("oksafardriver.php").get("idsafar")));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.neshan.common.model.LatLng;
@@ -100,6 +102,10 @@ public class MainTripTest extends AppTestBase {
         assertEquals(longitude, latLng.getLongitude(), 1e-9);
     }
 
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void fixesMoveTheCarAndAreReported() throws Exception {
         main = startMain();
@@ -112,9 +118,11 @@ public class MainTripTest extends AppTestBase {
         assertNotNull(markers.get(0).getStyle().getBitmap());
         assertAt(map(main).getCameraTarget(), 35.71, 51.40);
         main.findViewById(R.id.setmylocation).performClick();
+        long queues = volleyThreads();
         deliverFix(main, 35.73, 51.42);
         assertAt(map(main).getCameraTarget(), 35.73, 51.42);
         waitFor(() -> "35.73".equals(backend.driver(melicod).optString("lat")));
+        assertTrue(volleyThreads() <= queues);
         assertEquals("51.42", backend.driver(melicod).optString("long"));
     }
 }

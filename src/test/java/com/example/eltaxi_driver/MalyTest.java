@@ -57,11 +57,11 @@ public class MalyTest extends AppTestBase {
         dialog.findViewById(R.id.submit_button).performClick();
         assertEquals("حداقل مبلغ ۱۰۰,۰۰۰ ریال می‌باشد", amount.getError().toString());
         assertTrue(dialog.isShowing());
-        amount.setText("150000");
+        amount.setText("5000000000");
         dialog.findViewById(R.id.submit_button).performClick();
         Intent payment = shadowOf(maly).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
-        assertEquals("https://taxi-service.example/app/pardakhtdriver.php?amount=150000&melicod=1234567890", payment.getDataString());
+        assertEquals("https://taxi-service.example/app/pardakhtdriver.php?amount=5000000000&melicod=1234567890", payment.getDataString());
         assertFalse(dialog.isShowing());
         maly.findViewById(R.id.imageButton).performClick();
         assertTrue(maly.isFinishing());

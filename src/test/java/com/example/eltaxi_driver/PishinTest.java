@@ -59,6 +59,9 @@ public class PishinTest extends AppTestBase {
     public void driverWithoutTripsGetsTheNoTripToast() throws Exception {
         open("0987654321");
         waitFor(() -> toastShown("درحال حاظر سفری برای نمایش وجود ندارد"));
+        networkDown();
+        open("1234567890");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
