@@ -1680,7 +1680,7 @@ public class Main extends AppCompatActivity {
                     return params;
                 }
             };
-                requestQueue.add(stringRequest);
+            requestQueue.add(stringRequest);
         }
     }
 
