@@ -51,7 +51,7 @@ public final class RouteReachability {
       // The iterator also yields the collection itself, which is skipped.
       GeometryIterator iterator = new GeometryIterator(geometryCollection);
       while (iterator.hasNext()) {
-        Geometry subGeometry = (Geometry) iterator.next();
+        Geometry subGeometry = iterator.next();
 
         // Skipping the collection itself keeps this from recursing on the same object forever.
         if (subGeometry != geometry && reaches(point, subGeometry)) {

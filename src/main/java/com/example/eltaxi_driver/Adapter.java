@@ -86,7 +86,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Viewholder> {
             super(itemview);
 
 
-            nextbtn = (ImageButton) itemview.findViewById(R.id.nextbtn);
+            nextbtn = itemview.findViewById(R.id.nextbtn);
 
 
         }

@@ -146,15 +146,15 @@ public class AdapterPishin extends RecyclerView.Adapter<AdapterPishin.Viewholder
             super(itemview);
 
 
-            mabda = (TextView) itemview.findViewById(R.id.textmabda);
-            maghsad = (TextView) itemview.findViewById(R.id.textmaghsad);
-            drivername = (TextView) itemview.findViewById(R.id.textdriver);
-            drivercar = (TextView) itemview.findViewById(R.id.textcar);
-            price = (TextView) itemview.findViewById(R.id.texprice);
-            date = (TextView) itemview.findViewById(R.id.texttarikh);
-            timetext = (TextView) itemview.findViewById(R.id.timetext);
-            pic = (RoundedImageView) itemview.findViewById(R.id.picdriver);
-            setfactor = (Button) itemview.findViewById(R.id.setfactor);
+            mabda = itemview.findViewById(R.id.textmabda);
+            maghsad = itemview.findViewById(R.id.textmaghsad);
+            drivername = itemview.findViewById(R.id.textdriver);
+            drivercar = itemview.findViewById(R.id.textcar);
+            price = itemview.findViewById(R.id.texprice);
+            date = itemview.findViewById(R.id.texttarikh);
+            timetext = itemview.findViewById(R.id.timetext);
+            pic = itemview.findViewById(R.id.picdriver);
+            setfactor = itemview.findViewById(R.id.setfactor);
 
 
 

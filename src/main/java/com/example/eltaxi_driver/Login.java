@@ -46,14 +46,14 @@ public class Login extends AppCompatActivity {
         dialog = new Dialog(this);
         String checuser = Hawk.get("user", "0");
         if (!checuser.equals("0")) {
-            startActivity((new Intent(this, Select_App.class)));
+            startActivity(new Intent(this, Select_App.class));
             finish();
         }
 
-        phone = (EditText) findViewById(R.id.phone);
-        pass = (EditText) findViewById(R.id.password);
-        send = (Button) findViewById(R.id.send);
-        poshtibani=(ImageButton) findViewById(R.id.poshtibani);
+        phone = findViewById(R.id.phone);
+        pass = findViewById(R.id.password);
+        send = findViewById(R.id.send);
+        poshtibani=findViewById(R.id.poshtibani);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,7 +89,7 @@ public class Login extends AppCompatActivity {
                             Toast.makeText(Login.this, "شخصی با مشخصات فوق ثبت نام نکرده است", Toast.LENGTH_SHORT).show();
                         } else {
                             Hawk.put("user", typedPassword);
-                            startActivity((new Intent(Login.this, Select_App.class)));
+                            startActivity(new Intent(Login.this, Select_App.class));
                             Toast.makeText(Login.this, "خوش آمدید", Toast.LENGTH_SHORT).show();
                             dialog.dismissdialog();
                             finish();

@@ -290,12 +290,12 @@ public class Main extends AppCompatActivity {
         } catch (IllegalStateException alreadySet) {
             picasso.shutdown();
         }
-        padash.setOnClickListener((new View.OnClickListener() {
+        padash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(Main.this, "\u067e\u0627\u062f\u0627\u0634 \u06cc\u0627 \u0637\u0631\u062d \u062c\u062f\u06cc\u062f\u06cc \u0628\u0631\u0627\u06cc \u0634\u0645\u0627 \u062b\u0628\u062a \u0646\u0634\u062f\u0647 \u0627\u0633\u062a", Toast.LENGTH_SHORT).show();
             }
-        }));
+        });
 
         // شروع سرویس
         Intent serviceIntent = new Intent(this, LocationService.class);
@@ -381,9 +381,9 @@ public class Main extends AppCompatActivity {
                 }
             }
         });
-        mojoditxt.setOnClickListener((view -> {
+        mojoditxt.setOnClickListener(view -> {
             startActivity(new Intent(this,Maly.class));
-        }));
+        });
 
         // Second on/off button shown while offers are listed: it hides the offer panel and stops
         // the countdown. countDownTimer is set once an offer has been shown, and this button is
@@ -657,7 +657,7 @@ public class Main extends AppCompatActivity {
         });
     }
     private void initViews() {
-        map = (MapView) findViewById(R.id.map);
+        map = findViewById(R.id.map);
 
     }
 
