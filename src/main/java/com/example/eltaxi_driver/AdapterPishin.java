@@ -72,7 +72,7 @@ public class AdapterPishin extends RecyclerView.Adapter<AdapterPishin.Viewholder
         NumberFormat formatter = new DecimalFormat("#,###");
         // Commas and dots are stripped so the parse sees only digits; a price like 12.5 becomes
         // 125, not 12.
-        String formattedValue = modelItems.getPricesafar().toString().replaceAll("[,.]", ""); // حذف کامه و نقطه
+        String formattedValue = modelItems.getPricesafar().replaceAll("[,.]", ""); // حذف کامه و نقطه
         Number number = null;
         try {
             number = formatter.parse(formattedValue);

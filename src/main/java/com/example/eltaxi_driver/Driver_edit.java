@@ -269,7 +269,7 @@ public class Driver_edit extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toast.makeText(Driver_edit.this,e.getMessage().toString(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Driver_edit.this,e.getMessage(),Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

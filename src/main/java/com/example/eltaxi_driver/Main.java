@@ -1090,7 +1090,7 @@ public class Main extends AppCompatActivity {
                                     @Override
                                     public void onClick(View view) {
                                         if (chengprice.getText().length() <= 4) {
-                                            pricedriver = price[nextsafar].toString();
+                                            pricedriver = price[nextsafar];
                                             safarlevel = "2";
 
                                         } else {
@@ -1099,7 +1099,7 @@ public class Main extends AppCompatActivity {
 
                                         }
 
-                                        idsafarok = idsafar[nextsafar].toString();
+                                        idsafarok = idsafar[nextsafar];
                                         try {
                                             Sendoksafar();
                                         } catch (JSONException e) {
@@ -1122,14 +1122,14 @@ public class Main extends AppCompatActivity {
                                             inttime = 1;
                                             nextsafar ++;
                                             map.clearMarkers();
-                                            mabda = new LatLng(Double.parseDouble(startlat[nextsafar].toString()), Double.parseDouble(startlang[nextsafar].toString()));
-                                            maghsad = new LatLng(Double.parseDouble(endlat[nextsafar].toString()), Double.parseDouble(endlang[nextsafar].toString()));
+                                            mabda = new LatLng(Double.parseDouble(startlat[nextsafar]), Double.parseDouble(startlang[nextsafar]));
+                                            maghsad = new LatLng(Double.parseDouble(endlat[nextsafar]), Double.parseDouble(endlang[nextsafar]));
                                             map.addMarker(createMarker1(mabda));
                                             map.addMarker(createMarker2(maghsad));
                                             // Test on the latitude string: "-" has length 1, so
                                             // offers with no final stop are skipped.
                                             if (finishlat[nextsafar].length()>3){
-                                                maghsad2 = new LatLng(Double.parseDouble(finishlat[nextsafar].toString()), Double.parseDouble(finishlang[nextsafar].toString()));
+                                                maghsad2 = new LatLng(Double.parseDouble(finishlat[nextsafar]), Double.parseDouble(finishlang[nextsafar]));
                                                 map.addMarker(createMarker3(maghsad2));
 
                                             }
@@ -1138,7 +1138,7 @@ public class Main extends AppCompatActivity {
                                             // Strips grouping and decimal marks before parsing,
                                             // e.g. "200.000" becomes "200000" and is shown as
                                             // "200,000".
-                                            String originalString = price[nextsafar].toString().replaceAll("[,.]", ""); // حذف . و ,
+                                            String originalString = price[nextsafar].replaceAll("[,.]", ""); // حذف . و ,
                                             Number number = null;
                                             try {
                                                 number = formatter.parse(originalString);
@@ -1177,10 +1177,10 @@ public class Main extends AppCompatActivity {
                                 // drawn by the next button or when the countdown ends.
                                 if (nextsafar == 0) {
 
-                                    mabda = new LatLng(Double.parseDouble(startlat[nextsafar].toString()), Double.parseDouble(startlang[nextsafar].toString()));
-                                    maghsad = new LatLng(Double.parseDouble(endlat[nextsafar].toString()), Double.parseDouble(endlang[nextsafar].toString()));
+                                    mabda = new LatLng(Double.parseDouble(startlat[nextsafar]), Double.parseDouble(startlang[nextsafar]));
+                                    maghsad = new LatLng(Double.parseDouble(endlat[nextsafar]), Double.parseDouble(endlang[nextsafar]));
                                     if (finishaddress[nextsafar].length()>3){
-                                        maghsad2 = new LatLng(Double.parseDouble(finishlat[nextsafar].toString()), Double.parseDouble(finishlang[nextsafar].toString()));
+                                        maghsad2 = new LatLng(Double.parseDouble(finishlat[nextsafar]), Double.parseDouble(finishlang[nextsafar]));
                                     }
                                     TOTAL_TIME = 30 *1000;
                                     inttime = 1;
@@ -1192,7 +1192,7 @@ public class Main extends AppCompatActivity {
 
                                     // format the price like 200,000
                                     NumberFormat formatter = new DecimalFormat("#,###");
-                                    String originalString = price[nextsafar].toString().replaceAll("[,.]", ""); // حذف . و ,
+                                    String originalString = price[nextsafar].replaceAll("[,.]", ""); // حذف . و ,
                                     double amount = formatter.parse(originalString).doubleValue();
                                     String formattedNumber = formatter.format(amount);
                                     priceview.setText(formattedNumber +" \u0631\u06cc\u0627\u0644 ");
@@ -1282,17 +1282,17 @@ public class Main extends AppCompatActivity {
                 if (nextsafar < jsonArray.length() - 1) {
                     nextsafar++;
                     map.clearMarkers();
-                    mabda = new LatLng(Double.parseDouble(startlat[nextsafar].toString()), Double.parseDouble(startlang[nextsafar].toString()));
-                    maghsad = new LatLng(Double.parseDouble(endlat[nextsafar].toString()), Double.parseDouble(endlang[nextsafar].toString()));
+                    mabda = new LatLng(Double.parseDouble(startlat[nextsafar]), Double.parseDouble(startlang[nextsafar]));
+                    maghsad = new LatLng(Double.parseDouble(endlat[nextsafar]), Double.parseDouble(endlang[nextsafar]));
                     map.addMarker(createMarker1(mabda));
                     map.addMarker(createMarker2(maghsad));
                     if (finishaddress[nextsafar].length()>3){
-                        maghsad2 = new LatLng(Double.parseDouble(finishlat[nextsafar].toString()), Double.parseDouble(finishlang[nextsafar].toString()));
+                        maghsad2 = new LatLng(Double.parseDouble(finishlat[nextsafar]), Double.parseDouble(finishlang[nextsafar]));
                         map.addMarker(createMarker3(maghsad2));
                     }
                     // format the price like 200,000
                     NumberFormat formatter = new DecimalFormat("#,###");
-                    String originalString = price[nextsafar].toString().replaceAll("[,.]", ""); // حذف . و ,
+                    String originalString = price[nextsafar].replaceAll("[,.]", ""); // حذف . و ,
                     Number number = null;
                     try {
                         number = formatter.parse(originalString);
@@ -1476,13 +1476,13 @@ public class Main extends AppCompatActivity {
                                 step_travel = ok_step[0];
                                 idsafarview = ok_idsafar[0];
 
-                                if (ok_gocome[0].toString().trim().equals("1")){
+                                if (ok_gocome[0].trim().equals("1")){
                                     txtgocome.setVisibility(View.VISIBLE);
                                 }else {
                                     txtgocome.setVisibility(View.GONE);
                                 }
                                 // if safar cancel or finished
-                                if (Integer.parseInt(ok_level[0].toString()) > 4) {
+                                if (Integer.parseInt(ok_level[0]) > 4) {
                                     btnonoff.setEnabled(true);
                                     btnonoff2.setEnabled(true);
                                     box_user.setVisibility(View.GONE);
@@ -1519,10 +1519,10 @@ public class Main extends AppCompatActivity {
                                         // tavaghf "0" or "1" starts or resumes the wait timer from
                                         // the saved seconds and reports step "2"; "2" pauses it
                                         // and reports step "1".
-                                        if (ok_avaghof[0].toString().trim().equals("1") || ok_avaghof[0].toString().trim().equals("0")) {
+                                        if (ok_avaghof[0].trim().equals("1") || ok_avaghof[0].trim().equals("0")) {
                                             // شروع زمان سنجی
                                             isRunning = true;
-                                            if (ok_timetavakgof[0].toString().trim().equals("0")) {
+                                            if (ok_timetavakgof[0].trim().equals("0")) {
                                                 seconds = 0; // شروع از ابتدا
                                             } else {
                                                 seconds = Integer.parseInt(ok_timetavakgof[0]);
@@ -1533,7 +1533,7 @@ public class Main extends AppCompatActivity {
                                             } catch (JSONException e) {
                                                 throw new RuntimeException(e);
                                             }
-                                        } else if (ok_avaghof[0].toString().trim().equals("2")) {
+                                        } else if (ok_avaghof[0].trim().equals("2")) {
                                             // قطع زمان سنجی
                                             isRunning = false;
 
@@ -1774,7 +1774,7 @@ public class Main extends AppCompatActivity {
                             NumberFormat formatter = new DecimalFormat("#,###");
                             // The balance is normalised the same way as prices: marks are removed,
                             // then it is regrouped with "#,###".
-                            String originalString = mojodi[0].toString().replaceAll("[,.]", ""); // حذف . و ,
+                            String originalString = mojodi[0].replaceAll("[,.]", ""); // حذف . و ,
                             double amount = formatter.parse(originalString).doubleValue();
                             String formattedNumber = formatter.format(amount);
 

@@ -158,8 +158,6 @@ public class Maly extends AppCompatActivity {
     }
 
     private void requestSettlement() {
-        String url = apiBaseUrl;
-
         JSONObject params = new JSONObject();
         try {
             params.put("melicod", driverMelicod);
@@ -170,7 +168,7 @@ public class Maly extends AppCompatActivity {
 
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,
-                url,
+                apiBaseUrl,
                 params,
                 response -> {
                     try {
