@@ -151,7 +151,7 @@ public class Main extends AppCompatActivity {
      */
     Integer startsafar = 0;
     JSONObject jsonObject;
-    Timer timer,timer2,timer3;
+    Timer offerTimer,travelTimer,locationTimer;
     TimerTask timerTask;
     FloatingActionButton locac;
     String step_travel,idsafarok, idsafarview;
@@ -350,10 +350,10 @@ public class Main extends AppCompatActivity {
                 if (locstep == 0) {
                     locstep = 1;
                     btnonoff.setImageResource(R.drawable.btnon);
-                    timer = new Timer();
+                    offerTimer = new Timer();
                     // Timer runs its task on a background thread; the work is posted to the main
                     // looper because Sendrequest touches views and the map.
-                    TimerTask timerTask = new TimerTask() {
+                    TimerTask offerTask = new TimerTask() {
                         @Override
                         public void run() {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -370,13 +370,13 @@ public class Main extends AppCompatActivity {
                         }
                     };
                     // First run is immediate (delay 0), then every 5000 ms.
-                    timer.schedule(timerTask, 0, 5000);
+                    offerTimer.schedule(offerTask, 0, 5000);
 
                 } else {
                     locstep = 0;
                     btnonoff.setImageResource(R.drawable.btnoff);
-                    if (timer != null) {
-                        timer.cancel();
+                    if (offerTimer != null) {
+                        offerTimer.cancel();
                     }
                 }
             }
@@ -406,8 +406,8 @@ public class Main extends AppCompatActivity {
 
         // Polls every 10 seconds for a trip this driver has accepted; view_travel switches the
         // screen to trip mode when one exists.
-        timer2 = new Timer();
-        TimerTask timerTask2 = new TimerTask() {
+        travelTimer = new Timer();
+        TimerTask travelTask = new TimerTask() {
             @Override
             public void run() {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -423,12 +423,12 @@ public class Main extends AppCompatActivity {
 
             }
         };
-        timer2.schedule(timerTask2, 0, 10000);
+        travelTimer.schedule(travelTask, 0, 10000);
 
         // Sends the driver's position every 5 seconds. update_location reads userLocation
         // directly, so it must have a fix by the time this fires.
-        timer3 = new Timer();
-        TimerTask timerTask3 = new TimerTask() {
+        locationTimer = new Timer();
+        TimerTask locationTask = new TimerTask() {
             @Override
             public void run() {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -444,7 +444,7 @@ public class Main extends AppCompatActivity {
 
             }
         };
-        timer3.schedule(timerTask3, 0, 5000);
+        locationTimer.schedule(locationTask, 0, 5000);
 
 
 
@@ -563,25 +563,25 @@ public class Main extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // لغو timer اصلی
-        if (timer != null) {
-            timer.cancel();
-            timer.purge();
-            timer = null;
+        // لغو offerTimer
+        if (offerTimer != null) {
+            offerTimer.cancel();
+            offerTimer.purge();
+            offerTimer = null;
         }
 
-        // لغو timer2
-        if (timer2 != null) {
-            timer2.cancel();
-            timer2.purge();
-            timer2 = null;
+        // لغو travelTimer
+        if (travelTimer != null) {
+            travelTimer.cancel();
+            travelTimer.purge();
+            travelTimer = null;
         }
 
-        // لغو timer3
-        if (timer3 != null) {
-            timer3.cancel();
-            timer3.purge();
-            timer3 = null;
+        // لغو locationTimer
+        if (locationTimer != null) {
+            locationTimer.cancel();
+            locationTimer.purge();
+            locationTimer = null;
         }
         // Stops GPS updates and marks the activity invalid, which also stops the countdown ticks.
         stopLocationUpdates();
@@ -596,13 +596,13 @@ public class Main extends AppCompatActivity {
      * Stops only the accepted-trip poll; called once a trip is active so the view is not rebuilt
      * every 10 seconds, and while offers are shown so their markers stay.
      */
-    protected void onDestroy2() {
+    protected void stopTravelTimer() {
 
-        // لغو timer2
-        if (timer2 != null) {
-            timer2.cancel();
-            timer2.purge();
-            timer2 = null;
+        // لغو travelTimer
+        if (travelTimer != null) {
+            travelTimer.cancel();
+            travelTimer.purge();
+            travelTimer = null;
         }
 
 
@@ -1025,10 +1025,10 @@ public class Main extends AppCompatActivity {
                             menu.setVisibility(View.GONE);
                             // Stops the offer poll and the trip poll while offers are shown, as
                             // each poll clears the map; the position upload and GPS updates go on.
-                            if (timer != null) {
-                                timer.cancel();
+                            if (offerTimer != null) {
+                                offerTimer.cancel();
                             }
-                            onDestroy2();
+                            stopTravelTimer();
                             try {
                                 jsonArray = new JSONArray(response);
                                 // indicate data type for json array
@@ -1402,7 +1402,7 @@ public class Main extends AppCompatActivity {
 
                                 // Stops the 10 second poll; from now on the view is refreshed only
                                 // by step, waiting time and accept actions.
-                                onDestroy2();
+                                stopTravelTimer();
 
                             locstep = 1;
                             btnonoff.setImageResource(R.drawable.btnon);
