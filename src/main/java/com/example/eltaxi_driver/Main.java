@@ -945,10 +945,11 @@ public class Main extends AppCompatActivity {
 
 
     /**
-     * createMarker1/2/3 differ only in icon and size: start point, destination, and the optional
-     * final stop (size 40). Each call overwrites the shared animSt field.
+     * createStartMarker, createEndMarker and createFinishMarker differ only in icon and size: start
+     * point, destination, and the optional final stop (size 40). Each call overwrites the shared
+     * animSt field.
      */
-    private Marker createMarker1(LatLng loc) {
+    private Marker createStartMarker(LatLng loc) {
 
         AnimationStyleBuilder animStBl = new AnimationStyleBuilder();
         animStBl.setFadeAnimationType(AnimationType.ANIMATION_TYPE_SMOOTHSTEP);
@@ -965,7 +966,7 @@ public class Main extends AppCompatActivity {
 
         return new Marker(loc, markSt);
     }
-    private Marker createMarker2(LatLng loc) {
+    private Marker createEndMarker(LatLng loc) {
 
         AnimationStyleBuilder animStBl = new AnimationStyleBuilder();
         animStBl.setFadeAnimationType(AnimationType.ANIMATION_TYPE_SMOOTHSTEP);
@@ -982,7 +983,7 @@ public class Main extends AppCompatActivity {
 
         return new Marker(loc, markSt);
     }
-    private Marker createMarker3(LatLng loc) {
+    private Marker createFinishMarker(LatLng loc) {
 
         AnimationStyleBuilder animStBl = new AnimationStyleBuilder();
         animStBl.setFadeAnimationType(AnimationType.ANIMATION_TYPE_SMOOTHSTEP);
@@ -1124,13 +1125,13 @@ public class Main extends AppCompatActivity {
                                             map.clearMarkers();
                                             mabda = new LatLng(Double.parseDouble(startlat[nextsafar]), Double.parseDouble(startlang[nextsafar]));
                                             maghsad = new LatLng(Double.parseDouble(endlat[nextsafar]), Double.parseDouble(endlang[nextsafar]));
-                                            map.addMarker(createMarker1(mabda));
-                                            map.addMarker(createMarker2(maghsad));
+                                            map.addMarker(createStartMarker(mabda));
+                                            map.addMarker(createEndMarker(maghsad));
                                             // Test on the latitude string: "-" has length 1, so
                                             // offers with no final stop are skipped.
                                             if (finishlat[nextsafar].length()>3){
                                                 maghsad2 = new LatLng(Double.parseDouble(finishlat[nextsafar]), Double.parseDouble(finishlang[nextsafar]));
-                                                map.addMarker(createMarker3(maghsad2));
+                                                map.addMarker(createFinishMarker(maghsad2));
 
                                             }
                                             // format the price like 200,000
@@ -1184,10 +1185,10 @@ public class Main extends AppCompatActivity {
                                     }
                                     TOTAL_TIME = 30 *1000;
                                     inttime = 1;
-                                    map.addMarker(createMarker1(mabda));
-                                    map.addMarker(createMarker2(maghsad));
+                                    map.addMarker(createStartMarker(mabda));
+                                    map.addMarker(createEndMarker(maghsad));
                                     if (finishaddress[nextsafar].length()>3){
-                                        map.addMarker(createMarker3(maghsad2));
+                                        map.addMarker(createFinishMarker(maghsad2));
                                     }
 
                                     // format the price like 200,000
@@ -1284,11 +1285,11 @@ public class Main extends AppCompatActivity {
                     map.clearMarkers();
                     mabda = new LatLng(Double.parseDouble(startlat[nextsafar]), Double.parseDouble(startlang[nextsafar]));
                     maghsad = new LatLng(Double.parseDouble(endlat[nextsafar]), Double.parseDouble(endlang[nextsafar]));
-                    map.addMarker(createMarker1(mabda));
-                    map.addMarker(createMarker2(maghsad));
+                    map.addMarker(createStartMarker(mabda));
+                    map.addMarker(createEndMarker(maghsad));
                     if (finishaddress[nextsafar].length()>3){
                         maghsad2 = new LatLng(Double.parseDouble(finishlat[nextsafar]), Double.parseDouble(finishlang[nextsafar]));
-                        map.addMarker(createMarker3(maghsad2));
+                        map.addMarker(createFinishMarker(maghsad2));
                     }
                     // format the price like 200,000
                     NumberFormat formatter = new DecimalFormat("#,###");
@@ -1617,11 +1618,11 @@ public class Main extends AppCompatActivity {
                                         Double.parseDouble(ok_endlat[0]),
                                         Double.parseDouble(ok_endlang[0])
                                 );
-                                map.addMarker(createMarker1(startLatLng));
-                                map.addMarker(createMarker2(endLatLng));
+                                map.addMarker(createStartMarker(startLatLng));
+                                map.addMarker(createEndMarker(endLatLng));
                                 if (ok_finishadress[0].length()>3){
                                     LatLng finishLatLng = new LatLng(Double.parseDouble(ok_finishlat[0]), Double.parseDouble(ok_finishlang[0]));
-                                    map.addMarker(createMarker3(finishLatLng));
+                                    map.addMarker(createFinishMarker(finishLatLng));
                                 }
 
                                 // The viewport is the whole map view; the fit to start and end is
