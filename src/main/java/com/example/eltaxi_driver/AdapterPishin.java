@@ -67,7 +67,7 @@ public class AdapterPishin extends RecyclerView.Adapter<AdapterPishin.Viewholder
         modelItems = items.get(position);
         holder.mabda.setText(modelItems.getStartadres());
         holder.maghsad.setText(modelItems.getEndadress());
-        holder.drivername.setText(modelItems.getDivername());
+        holder.drivername.setText(modelItems.getDrivername());
         holder.drivercar.setText(modelItems.getDrivercar());
         NumberFormat formatter = new DecimalFormat("#,###");
         // Commas and dots are stripped so the parse sees only digits; a price like 12.5 becomes
@@ -222,7 +222,7 @@ public class AdapterPishin extends RecyclerView.Adapter<AdapterPishin.Viewholder
         textPaint.setTextSize(12);
         textPaint.setTextAlign(Paint.Align.LEFT);
 
-        canvas.drawText(modelItems.getDivername(), 30, 110, textPaint);
+        canvas.drawText(modelItems.getDrivername(), 30, 110, textPaint);
         canvas.drawText("نام راننده:", 160, 110, textPaint);
 
         canvas.drawText(modelItems.getDrivercar(), 30, 150, textPaint);

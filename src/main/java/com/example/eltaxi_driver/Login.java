@@ -28,7 +28,7 @@ public class Login extends AppCompatActivity {
     Button send;
     Dialog dialog;
     String typedPhone, typedPassword;
-    public static final String PM_URL ="https://taxi-service.example/app/driverlogin.php";
+    public static final String LOGIN_URL ="https://taxi-service.example/app/driverlogin.php";
     public static final String sel_phone ="https://taxi-service.example/app/poshtibani.php";
     ImageButton poshtibani;
     // One queue for all of this screen's requests, stopped when the screen is destroyed.
@@ -62,7 +62,7 @@ public class Login extends AppCompatActivity {
                 if (!typedPassword.equals("")&&!typedPhone.equals("")) {
                     try {
                         dialog.startLoadingdialog();
-                        chechUser();
+                        checkUser();
 
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
@@ -78,9 +78,9 @@ public class Login extends AppCompatActivity {
             throw new RuntimeException(e);
         }
     }
-    public void chechUser() throws JSONException {
+    public void checkUser() throws JSONException {
 
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, PM_URL,
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, LOGIN_URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -204,7 +204,7 @@ public class Main extends AppCompatActivity {
      * Parallel arrays filled from the accepted-trip reply; only index 0 is ever read, so the first
      * object in that reply is the trip on screen.
      */
-    String[] ok_startlat, ok_startlang, ok_startaddress, ok_endlat, ok_endlang, ok_endaddress, ok_level, ok_phone, ok_fullname, ok_price, ok_date, ok_step, ok_idsafar, ok_newname, ok_newphone, ok_avaghof, ok_timetavakgof,ok_finishadress,ok_finishlang,ok_finishlat,ok_gocome;
+    String[] ok_startlat, ok_startlang, ok_startaddress, ok_endlat, ok_endlang, ok_endaddress, ok_level, ok_phone, ok_fullname, ok_price, ok_date, ok_step, ok_idsafar, ok_newname, ok_newphone, ok_tavaghof, ok_timetavaghof,ok_finishadress,ok_finishlang,ok_finishlat,ok_gocome;
     private ArrayList<Modelsafar> items = new ArrayList<>();
 
     CountDownTimer countDownTimer;
@@ -1438,8 +1438,8 @@ public class Main extends AppCompatActivity {
                                 ok_idsafar = new String[jsonArray.length()];
                                 ok_newname = new String[jsonArray.length()];
                                 ok_newphone = new String[jsonArray.length()];
-                                ok_avaghof = new String[jsonArray.length()];
-                                ok_timetavakgof = new String[jsonArray.length()];
+                                ok_tavaghof = new String[jsonArray.length()];
+                                ok_timetavaghof = new String[jsonArray.length()];
                                 ok_finishadress = new String[jsonArray.length()];
                                 ok_finishlang = new String[jsonArray.length()];
                                 ok_finishlat = new String[jsonArray.length()];
@@ -1464,8 +1464,8 @@ public class Main extends AppCompatActivity {
                                     ok_idsafar[i] = jsonObject.getString("idsafar");
                                     ok_newname[i] = jsonObject.getString("fullnamenew");
                                     ok_newphone[i] = jsonObject.getString("phonenew");
-                                    ok_avaghof[i] = jsonObject.getString("tavaghf");
-                                    ok_timetavakgof[i] = jsonObject.getString("tavaghoftime");
+                                    ok_tavaghof[i] = jsonObject.getString("tavaghf");
+                                    ok_timetavaghof[i] = jsonObject.getString("tavaghoftime");
                                     ok_finishadress[i] = jsonObject.getString("akharadress");
                                     ok_finishlat[i] = jsonObject.getString("akharnlat");
                                     ok_finishlang[i] = jsonObject.getString("akharlang");
@@ -1520,27 +1520,27 @@ public class Main extends AppCompatActivity {
                                         // tavaghf "0" or "1" starts or resumes the wait timer from
                                         // the saved seconds and reports step "2"; "2" pauses it
                                         // and reports step "1".
-                                        if (ok_avaghof[0].trim().equals("1") || ok_avaghof[0].trim().equals("0")) {
+                                        if (ok_tavaghof[0].trim().equals("1") || ok_tavaghof[0].trim().equals("0")) {
                                             // شروع زمان سنجی
                                             isRunning = true;
-                                            if (ok_timetavakgof[0].trim().equals("0")) {
+                                            if (ok_timetavaghof[0].trim().equals("0")) {
                                                 seconds = 0; // شروع از ابتدا
                                             } else {
-                                                seconds = Integer.parseInt(ok_timetavakgof[0]);
+                                                seconds = Integer.parseInt(ok_timetavaghof[0]);
                                             }
                                             handler.post(runnable);
                                             try {
-                                                Startbraek("2");
+                                                Startbreak("2");
                                             } catch (JSONException e) {
                                                 throw new RuntimeException(e);
                                             }
-                                        } else if (ok_avaghof[0].trim().equals("2")) {
+                                        } else if (ok_tavaghof[0].trim().equals("2")) {
                                             // قطع زمان سنجی
                                             isRunning = false;
 
                                             btntavaghf.setText("\u0634\u0631\u0648\u0639 \u0645\u062c\u062f\u062f");
                                             try {
-                                                Startbraek("1");
+                                                Startbreak("1");
                                             } catch (JSONException e) {
                                                 throw new RuntimeException(e);
                                             }
@@ -1719,7 +1719,7 @@ public class Main extends AppCompatActivity {
     /**
      * step "2" marks the wait as started and "1" as stopped; the elapsed seconds are sent with it.
      */
-    public void Startbraek(String step) throws JSONException {
+    public void Startbreak(String step) throws JSONException {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, startbreak,
                 new Response.Listener<String>() {
                     public void onResponse(String response) {

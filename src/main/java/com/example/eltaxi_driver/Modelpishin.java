@@ -1,12 +1,12 @@
 package com.example.eltaxi_driver;
 
 public class Modelpishin {
-    String idsafar,divername,drivercar,driverpicurl,startadres,endadress, pricesafar, datesafar,timesafar,level;
+    String idsafar,drivername,drivercar,driverpicurl,startadres,endadress, pricesafar, datesafar,timesafar,level;
 
-    public Modelpishin(String idsafar, String divername, String drivercar, String driverpicurl, String startadres,
+    public Modelpishin(String idsafar, String drivername, String drivercar, String driverpicurl, String startadres,
                        String endadress, String pricesafar, String timesafar, String datesafar,String level) {
         this.idsafar = idsafar;
-        this.divername = divername;
+        this.drivername = drivername;
         this.drivercar = drivercar;
         this.driverpicurl = driverpicurl;
         this.startadres = startadres;
@@ -25,12 +25,12 @@ public class Modelpishin {
         this.idsafar = idsafar;
     }
 
-    public String getDivername() {
-        return divername;
+    public String getDrivername() {
+        return drivername;
     }
 
-    public void setDivername(String divername) {
-        this.divername = divername;
+    public void setDrivername(String drivername) {
+        this.drivername = drivername;
     }
 
     public String getDrivercar() {

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class Pishin extends AppCompatActivity {
 
-    String[] idsafar,drivername, drivercar, driverpivurl,price,startaddress,endaddress,timesafar,level;
+    String[] idsafar,drivername, drivercar, driverpicurl,price,startaddress,endaddress,timesafar,level;
     JSONArray jsonArray;
     RecyclerView rec;
     public static final String Sel_URL="https://rideservice.example/app/pishinedriver.php";
@@ -100,7 +100,7 @@ public class Pishin extends AppCompatActivity {
                         endaddress = new String[jsonArray.length()];
                         drivername = new String[jsonArray.length()];
                         drivercar = new String[jsonArray.length()];
-                        driverpivurl = new String[jsonArray.length()];
+                        driverpicurl = new String[jsonArray.length()];
                         price = new String[jsonArray.length()];
                         timesafar = new String[jsonArray.length()];
                         // Clearing first keeps a repeated response from appending a second copy of
@@ -110,7 +110,7 @@ public class Pishin extends AppCompatActivity {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             idsafar[i] = jsonObject.getString("idsafar");
                             drivername[i] = jsonObject.getString("fullname");
-                            driverpivurl[i] = jsonObject.getString("picurl");
+                            driverpicurl[i] = jsonObject.getString("picurl");
                             price[i] = jsonObject.getString("price");
                             startaddress[i] = jsonObject.getString("startaddress");
                             endaddress[i] = jsonObject.getString("endaddress");
@@ -120,7 +120,7 @@ public class Pishin extends AppCompatActivity {
                             level[i] = jsonObject.getString("level");
                             drivercar[i] = jsonObject.getString("namecar");
                             // timesafar is passed twice, once for each of two time slots.
-                            items.add(new Modelpishin(idsafar[i], drivername[i], drivercar[i], driverpivurl[i], startaddress[i], endaddress[i], price[i], timesafar[i], timesafar[i], level[i]));
+                            items.add(new Modelpishin(idsafar[i], drivername[i], drivercar[i], driverpicurl[i], startaddress[i], endaddress[i], price[i], timesafar[i], timesafar[i], level[i]));
                         }
                         adapter = new AdapterPishin(items, Pishin.this);
                         rec.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
