@@ -72,19 +72,19 @@ public class AdapterPishin extends RecyclerView.Adapter<AdapterPishin.Viewholder
         NumberFormat formatter = new DecimalFormat("#,###");
         // Commas and dots are stripped so the parse sees only digits; a price like 12.5 becomes
         // 125, not 12.
-        String formattedValue = modelItems.getPricesafar().replaceAll("[,.]", ""); // حذف کامه و نقطه
+        String digits = modelItems.getPricesafar().replaceAll("[,.]", ""); // حذف کامه و نقطه
         Number number = null;
         try {
-            number = formatter.parse(formattedValue);
+            number = formatter.parse(digits);
         } catch (ParseException e) {
             // A price that still fails to parse ends binding with an unchecked exception.
             throw new RuntimeException(e);
         }
         // The #,### pattern regroups the digits, for example 1500000 becomes 1,500,000.
-        String formattedValue2 = formatter.format(number.doubleValue());
+        String formattedValue = formatter.format(number.doubleValue());
 
         // Set the text of the TextView
-        holder.price.setText( formattedValue2 + " ریال " );
+        holder.price.setText( formattedValue + " ریال " );
         holder.date.setText(modelItems.getDatesafar());
         holder.timetext.setText(modelItems.getTimesafar());
         Picasso.get().load(modelItems.getDriverpicurl()).placeholder(R.drawable.avatar).into(holder.pic);

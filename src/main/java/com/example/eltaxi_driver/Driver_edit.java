@@ -247,11 +247,11 @@ public class Driver_edit extends AppCompatActivity {
                             bank.setText(response.getString("bank"));
                             cart_bank.setText(response.getString("cartbank"));
                             // A plate of fewer than four parts leaves the missing parts empty.
-                            String[] ss = Arrays.copyOf(pelakefull.split(","), 4);
-                            pelak1.setText(ss[0]);
-                            pelak2.setText(ss[1]);
-                            pelak3.setText(ss[2]);
-                            pelak4.setText(ss[3]);
+                            String[] pelakParts = Arrays.copyOf(pelakefull.split(","), 4);
+                            pelak1.setText(pelakParts[0]);
+                            pelak2.setText(pelakParts[1]);
+                            pelak3.setText(pelakParts[2]);
+                            pelak4.setText(pelakParts[3]);
                             Picasso.get().load("https://ridehub.example/"+response.getString("picurl")).error(R.drawable.avatar) .into(picurl);
                             Picasso.get().load("https://ridehub.example/"+response.getString("piccarfor")).error(R.drawable.taxivector).into(piccarfor);
                             Picasso.get().load("https://ridehub.example/"+response.getString("piccarback")).error(R.drawable.taxivector).into(piccarback);
