@@ -226,9 +226,7 @@ public class Main extends AppCompatActivity {
         setContentView(R.layout.main);
         // Hawk must be initialised before the Hawk.get("user") call further down reads the driver
         // id.
-        Hawk.init(this)
-
-                .build();
+        Hawk.init(this).build();
         requestQueue = Volley.newRequestQueue(this);
         // Runs before the findViewById calls below because it binds the map and centres it;
         // onStart later calls map.setMapStyle and needs map non-null.
@@ -644,13 +642,12 @@ public class Main extends AppCompatActivity {
 
     NavigationView navmenu;
     /**
-     * initViews is called twice; only the first call is needed before initMap uses the map field.
+     * initViews binds the map field before initMap uses it.
      */
     private void initLayoutReferences() {
 
         initViews();
         initMap();
-        initViews();
         map.setOnMapClickListener(lng -> {
         });
         map.setOnMarkerClickListener(marker -> {
