@@ -48,15 +48,15 @@ public final class LineSegment implements Comparable, Serializable {
 
   @Override
   public final int hashCode() {
-    long startLeastSignificant = Double.doubleToLongBits(start.x);
-    long startMostSignificant = Double.doubleToLongBits(start.y);
+    long startXBits = Double.doubleToLongBits(start.x);
+    long startYBits = Double.doubleToLongBits(start.y);
     // Each point's y bits are multiplied by 31 before the xor, so swapping x and y in a point
     // usually changes the hash.
-    long startHashBits = startLeastSignificant ^ (startMostSignificant * 31L);
+    long startHashBits = startXBits ^ (startYBits * 31L);
 
-    long endLeastSignificant = Double.doubleToLongBits(end.x);
-    long endMostSignificant = Double.doubleToLongBits(end.y);
-    long endHashBits = endLeastSignificant ^ (endMostSignificant * 31L);
+    long endXBits = Double.doubleToLongBits(end.x);
+    long endYBits = Double.doubleToLongBits(end.y);
+    long endHashBits = endXBits ^ (endYBits * 31L);
 
     // Folding the high and low 32 bits of both longs keeps all coordinate bits in the int result,
     // matching equals, which compares both points.
