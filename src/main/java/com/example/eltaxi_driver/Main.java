@@ -663,8 +663,8 @@ public class Main extends AppCompatActivity {
      * moves the camera in.
      */
     private void initMap() {
-        LatLng userLocation = new LatLng(35.767234, 51.330743);
-        map.moveCamera(userLocation, 0);
+        LatLng startPosition = new LatLng(35.767234, 51.330743);
+        map.moveCamera(startPosition, 0);
         map.setZoom(14, 0);
         map.setTrafficEnabled(true);
     }
