@@ -568,12 +568,7 @@ public class Main extends AppCompatActivity {
             offerTimer = null;
         }
 
-        // لغو travelTimer
-        if (travelTimer != null) {
-            travelTimer.cancel();
-            travelTimer.purge();
-            travelTimer = null;
-        }
+        stopTravelTimer();
 
         // لغو locationTimer
         if (locationTimer != null) {
